@@ -209,7 +209,9 @@ public class categoria extends ActionBarActivity {
     }
 
     public void IrAYoutube() {
-
+        Intent intent = new Intent(this, fullscreen.class);
+        intent.putExtra("id", helpers.getVideo_youtube());
+        startActivity(intent);
     }
 
     private void configSlide()

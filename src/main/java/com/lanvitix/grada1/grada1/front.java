@@ -196,10 +196,12 @@ public class front extends ActionBarActivity {
 
     /**
      * Called by the play buttons in the grid and list rows right after helpers.setVideo_youtube
-     * has stored the entry's first "watch" value.
+     * has stored the entry's first "watch" value; it opens fullscreen with that value.
      */
     public void IrAYoutube () {
-
+        Intent intent = new Intent(this, fullscreen.class);
+        intent.putExtra("id", helpers.getVideo_youtube());
+        startActivity(intent);
     }
 
     /**

@@ -95,7 +95,11 @@ public class generico extends ActionBarActivity {
         }
     }
 
-    public void IrAYoutube(){}
+    public void IrAYoutube(){
+        Intent intent = new Intent(this, fullscreen.class);
+        intent.putExtra("id", helpers.getVideo_youtube());
+        startActivity(intent);
+    }
 
     @Override
     public void onPause() {
