@@ -105,8 +105,11 @@ public class HomeTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         for (Class<? extends Activity> pantalla : java.util.Arrays.asList(front.class, categoria.class, generico.class)) {
             Activity activity = Robolectric.buildActivity(pantalla, new Intent().putExtra("id", 1).putExtra("slug", "futbol")).setup().get();
-            siguiente(activity, splash.class);
+            Intent intent = siguiente(activity, splash.class);
             assertTrue(activity.isFinishing());
+            java.util.ArrayList<View> aviso = new java.util.ArrayList<View>();
+            abrir(intent).getWindow().getDecorView().findViewsWithText(aviso, "No hay conexión a internet", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, aviso.size());
         }
     }
 
