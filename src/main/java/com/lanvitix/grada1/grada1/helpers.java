@@ -53,10 +53,11 @@ public class helpers {
     // La lista esta dentro de un ScrollView: le damos la altura de todas sus filas y divisores
     public static void getListViewSize(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
+        int ancho = View.MeasureSpec.makeMeasureSpec(listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
         int altura = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);
-            item.measure(View.MeasureSpec.makeMeasureSpec(listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+            item.measure(ancho, View.MeasureSpec.UNSPECIFIED);
             altura += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
