@@ -44,14 +44,12 @@ import org.json.JSONObject;
 import org.lucasr.twowayview.TwoWayView;
 
 public class categoria extends ActionBarActivity {
-    private JSONObject response;
     private ArrayList<lista_entrada> entradas = new ArrayList<lista_entrada>();
     private ArrayList<lista_entrada> slide = new ArrayList<lista_entrada>();
     private ArrayList<lista_entrada> collections = new ArrayList<lista_entrada>();
     private ScrollView scrollView;
     private Context mContext;
     private ViewFlipper mViewFlipper;
-    private String carga = "";
     private ImageView prev, next;
     private float lastX;
     private LinearLayout pantalla_categoria;
@@ -107,9 +105,7 @@ public class categoria extends ActionBarActivity {
 
             };
             // The Collections request starts one second after the Slide request and the Videos
-            // request two seconds after it. Every Task writes the shared fields response and
-            // carga, and onPostExecute reads them back, so these gaps are what keep one request's
-            // result from being read as another's.
+            // request two seconds after it.
             new Timer().schedule(Taskcollection, 1000);
 
             TimerTask Taskvideos = new TimerTask() {
@@ -339,11 +335,12 @@ public class categoria extends ActionBarActivity {
 
     /**
      * Runs one of three feeds, chosen by params[0] ("Slide", "Collections" or "Videos"), with
-     * params[1] as the slug appended to that feed's URL. The result is kept in the activity fields
-     * response and carga, not in the task itself, so each run overwrites what the one before it
-     * stored.
+     * params[1] as the slug appended to that feed's URL. The result is kept in this task's fields
+     * response and carga.
      */
     private class Task extends AsyncTask<String, Integer, Boolean> {
+        private JSONObject response;
+        private String carga = "";
         protected Boolean doInBackground(String... params) {
             try {
 
@@ -361,8 +358,7 @@ public class categoria extends ActionBarActivity {
                 }
                 url += params[1];
 
-                // carga records which feed this run fetched. onPostExecute branches on it rather
-                // than on params, so it must be set before the response is stored.
+                // carga records which feed this task fetched; onPostExecute branches on it.
                 carga = params[0];
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpGet del = new HttpGet(url);

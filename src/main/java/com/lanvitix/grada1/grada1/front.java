@@ -3,9 +3,9 @@
  * ViewFlipper, and a list of recent entries shown as a grid on tablets or as a single list
  * otherwise. When there is no connection, onCreate sends the user to splash. Otherwise it starts a
  * Task with key "Slide" at once and another with key "Videos" one second later on a Timer thread.
- * Each Task fetches its endpoint in doInBackground and stores the key in carga and the parsed
- * reply in response; both tasks share these fields, and onPostExecute reads them back on the main
- * thread to pick the branch that fills the screen. Slides move through a raw touch listener and
+ * Each Task fetches its endpoint in doInBackground and keeps its own key in carga and the parsed
+ * reply in response, which its onPostExecute reads back on the main thread to pick the branch
+ * that fills the screen. Slides move through a raw touch listener and
  * prev/next buttons, which swap the flipper's animations before each move, and tapping an item
  * opens capitulo or generico with the entry's id.
  */
@@ -98,18 +98,6 @@ public class front extends ActionBarActivity {
      */
     private float lastX;
     private ScrollView scrollView;
-    /**
-     * Last reply parsed by any Task. doInBackground writes it on a background thread and
-     * onPostExecute reads it on the main thread; a failed request or parse leaves the earlier
-     * value in place.
-     */
-    private JSONObject response;
-    /**
-     * Key of the request started most recently ("Slide" or "Videos"), set before the HTTP call.
-     * onPostExecute branches on this field rather than on its own task's argument, and an empty
-     * value matches neither branch.
-     */
-    private String carga ="";
     private ImageView prev;
     private ImageView next;
 
@@ -144,8 +132,7 @@ public class front extends ActionBarActivity {
             task = new Task();
             task.execute("Slide");
             // The Videos request runs one second later on a java.util.Timer thread, so it normally
-            // starts after the Slide request. Both tasks still write the same carga and response
-            // fields.
+            // starts after the Slide request.
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -392,10 +379,14 @@ public class front extends ActionBarActivity {
     private Task task;
     /**
      * Downloads one JSON list chosen by its string argument and renders it on the main thread. The
-     * key and the reply pass through the activity fields carga and response rather than through
+     * key and the reply pass through this task's fields carga and response rather than through
      * the AsyncTask result.
      */
     private class Task extends AsyncTask<String, Integer, Boolean> {
+        /** Parsed reply of this task's request; a failed request or parse leaves it null. */
+        private JSONObject response;
+        /** Key of this task's request ("Slide" or "Videos"), set before the HTTP call. */
+        private String carga ="";
 
         @Override
         protected Boolean doInBackground(String... cagar) {
@@ -427,7 +418,7 @@ public class front extends ActionBarActivity {
                 response = new JSONObject(respStr);
 
             } catch (IOException e) {
-                // Failures are only printed; response keeps whatever an earlier task stored.
+                // Failures are only printed; response stays null.
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -437,7 +428,7 @@ public class front extends ActionBarActivity {
         }
 
         /**
-         * Runs on the main thread after doInBackground. It reads the "data" array from the shared
+         * Runs on the main thread after doInBackground. It reads the "data" array from this task's
          * response and, depending on carga, fills the slide slots or builds the grid or list
          * adapter, then hides the matching progress bar. A JSONException stops the rest of the
          * method and leaves any progress bar not yet hidden on screen.
@@ -452,8 +443,7 @@ public class front extends ActionBarActivity {
                 // Both endpoints must wrap their items in a top-level "data" array; getJSONArray
                 // throws JSONException when the key is missing or not an array.
                 JSONArray data = response.getJSONArray("data");
-                // Branches on the shared carga, which holds the key of the last request started,
-                // not necessarily the key this task was given.
+                // Branches on the key that this task fetched.
                 if (carga.equals("Slide")) {
 
                     // Containers for slots 1 to 9. Each container is removed from the flipper when

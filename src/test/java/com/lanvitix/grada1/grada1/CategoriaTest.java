@@ -23,10 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CategoriaTest {
 
-    /** categoria as categorias opens it, with its three feeds loaded. */
+    /**
+     * categoria as categorias opens it, with its three feeds loaded, its main thread held past the
+     * last request's start (2 s after the first).
+     */
     static Activity categoria(String name, String slug) throws Exception {
         Activity categoria = abrir(new Intent(RuntimeEnvironment.getApplication(), categoria.class)
-                .putExtra("name", name).putExtra("slug", slug));
+                .putExtra("name", name).putExtra("slug", slug), 3000);
         esperar(() -> categoria.findViewById(R.id.loading_ultimos_videos).getVisibility() == View.GONE);
         return categoria;
     }

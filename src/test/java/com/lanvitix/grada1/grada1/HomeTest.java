@@ -34,9 +34,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** The launcher's activity with both of its feeds loaded. */
+    /**
+     * The launcher's activity with both of its feeds loaded, its main thread held past the second
+     * request's start (1 s after the first).
+     */
     static Activity home() throws Exception {
-        Activity home = lanzar();
+        Activity home = lanzar(2000);
         esperar(() -> home.findViewById(R.id.loading_ultimos_videos).getVisibility() == View.GONE
                 && home.findViewById(R.id.loading_slide).getVisibility() == View.GONE);
         return home;

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of the start (README): Robolectric plays Android's launcher. It starts the
@@ -24,15 +25,25 @@ import org.robolectric.RuntimeEnvironment;
 public class Start {
 
     /** Starts the activity that an intent names, as Android does. */
-    static Activity abrir(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(clase, intent).setup().get();
+    static Activity abrir(Intent intent) throws Exception {
+        return abrir(intent, 0);
     }
 
-    /** The launcher's start: the manifest's MAIN/LAUNCHER activity. */
-    static Activity lanzar() throws ClassNotFoundException {
+    /**
+     * Starts the activity that an intent names, as Android does, with the main thread held for
+     * retenido ms after onCreate, as on a cold start: what other threads post waits until then.
+     */
+    static Activity abrir(Intent intent, long retenido) throws Exception {
+        Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(clase, intent).create();
+        Thread.sleep(retenido);
+        return controller.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+    }
+
+    /** The launcher's start: the manifest's MAIN/LAUNCHER activity, held as abrir holds it. */
+    static Activity lanzar(long retenido) throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        return abrir(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        return abrir(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), retenido);
     }
 
     /** Runs the main thread's work until the condition holds (the feeds load on other threads). */
@@ -57,7 +68,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity home = lanzar();
+        Activity home = lanzar(0);
         ListView lista = (ListView) home.findViewById(R.id.home);
         esperar(() -> lista.getVisibility() == View.VISIBLE && home.findViewById(R.id.slide).getVisibility() == View.VISIBLE);
         System.out.println("== " + home.getClass().getSimpleName() + ": slides");
