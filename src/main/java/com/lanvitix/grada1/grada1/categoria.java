@@ -339,7 +339,7 @@ public class categoria extends ActionBarActivity {
      * response and carga.
      */
     private class Task extends AsyncTask<String, Integer, Boolean> {
-        private JSONObject response;
+        private JSONObject response = new JSONObject();
         private String carga = "";
         protected Boolean doInBackground(String... params) {
             try {
@@ -385,8 +385,9 @@ public class categoria extends ActionBarActivity {
             try
             {
                 final Drawable image_default = getResources().getDrawable(R.drawable.sin_imagen);
-                // Every feed is expected to wrap its items in a "data" array. A missing key throws
-                // a JSONException, which is caught below and leaves the screen as it was.
+                // Every feed is expected to wrap its items in a "data" array. A missing key, as in
+                // the empty response of a failed request, throws a JSONException, which is caught
+                // below and leaves the screen as it was.
                 JSONArray data = response.getJSONArray("data");
 
                 if( carga.equals("Slide") ) {
@@ -1009,9 +1010,8 @@ public class categoria extends ActionBarActivity {
                                             .load(url);
                                 }
                                 String icon = "http://www.portal.example/assets/portal/css/img/38px/" + ((lista_entrada) entrada).getCategories().getJSONObject(0).getString("slug") + ".png";
-                                // icon is always built from a non-empty prefix, so this check
-                                // never hides the icon.
-                                if (icon.equals("")) {
+                                // With no slug there is no icon to load, so it is hidden.
+                                if (((lista_entrada) entrada).getCategories().getJSONObject(0).getString("slug").equals("")) {
                                     img_cat.setVisibility(View.GONE);
                                 } else {
                                     Ion.with(img_cat)
@@ -1053,11 +1053,10 @@ public class categoria extends ActionBarActivity {
                             @Override
                             public void onItemClick(AdapterView<?> pariente, View v, int posicion, long id) {
                                 lista_entrada seleccionado = (lista_entrada) pariente.getItemAtPosition(posicion);
-                                Intent intent = null;
+                                Intent intent = new Intent(categoria.this, generico.class);
                                 try {
                                     // A "streaming" value of exactly "Youtube" opens capitulo. Any
-                                    // other value opens generico. If the lookup throws, intent
-                                    // stays null.
+                                    // other value opens generico, as does a failed lookup.
                                     if (seleccionado.getVideos().getJSONObject(0).getString("streaming").equals("Youtube")) {
                                         intent = new Intent(categoria.this, capitulo.class);
                                     } else {
@@ -1107,7 +1106,7 @@ public class categoria extends ActionBarActivity {
                                             .load(url);
                                 }
                                 String icon = "http://www.portal.example/assets/portal/css/img/38px/" + ((lista_entrada) entrada).getCategories().getJSONObject(0).getString("slug") + ".png";
-                                if (icon.equals("")) {
+                                if (((lista_entrada) entrada).getCategories().getJSONObject(0).getString("slug").equals("")) {
                                     img_cat.setVisibility(View.GONE);
                                 } else {
                                     Ion.with(img_cat)
@@ -1147,7 +1146,7 @@ public class categoria extends ActionBarActivity {
                             @Override
                             public void onItemClick(AdapterView<?> pariente, View view, int posicion, long id) {
                                 lista_entrada seleccionado = (lista_entrada) pariente.getItemAtPosition(posicion);
-                                Intent intent = null;
+                                Intent intent = new Intent(categoria.this, generico.class);
                                 try {
                                     if (seleccionado.getVideos().getJSONObject(0).getString("streaming").equals("Youtube")) {
                                         intent = new Intent(categoria.this, capitulo.class);

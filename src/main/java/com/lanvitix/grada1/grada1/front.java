@@ -383,8 +383,11 @@ public class front extends ActionBarActivity {
      * the AsyncTask result.
      */
     private class Task extends AsyncTask<String, Integer, Boolean> {
-        /** Parsed reply of this task's request; a failed request or parse leaves it null. */
-        private JSONObject response;
+        /**
+         * Parsed reply of this task's request; a failed request or parse leaves it empty, and
+         * onPostExecute's getJSONArray then throws JSONException.
+         */
+        private JSONObject response = new JSONObject();
         /** Key of this task's request ("Slide" or "Videos"), set before the HTTP call. */
         private String carga ="";
 
@@ -418,7 +421,7 @@ public class front extends ActionBarActivity {
                 response = new JSONObject(respStr);
 
             } catch (IOException e) {
-                // Failures are only printed; response stays null.
+                // Failures are only printed; response stays empty.
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1019,7 +1022,7 @@ public class front extends ActionBarActivity {
 
                                 final String url_icon = "http://www.videoportal.example/assets/grada1/css/img/38px/" + ((lista_entrada) entrada).getCategories().getJSONObject(0).getString("slug") + ".png";
 
-                                if (url_icon.equals("")) {
+                                if (((lista_entrada) entrada).getCategories().getJSONObject(0).getString("slug").equals("")) {
                                     img_cat.setVisibility(View.VISIBLE);
                                 } else {
                                     Ion.with(img_cat).
@@ -1072,14 +1075,14 @@ public class front extends ActionBarActivity {
                         });
 
                         // A tap picks the target from the first video's "streaming" value: exactly
-                        // "Youtube" opens capitulo, and any other value opens generico. Both
-                        // receive the entry id as the "id" extra.
+                        // "Youtube" opens capitulo, and any other value, or none, opens generico.
+                        // Both receive the entry id as the "id" extra.
                         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> pariente, View v, int posicion, long id) {
 
                                 lista_entrada seleccionado = (lista_entrada) pariente.getItemAtPosition(posicion);
-                                Intent intent = null;
+                                Intent intent = new Intent(front.this, generico.class);
 
                                 try {
                                     if(seleccionado.getVideos().getJSONObject(0).getString("streaming").equals("Youtube")){
@@ -1137,7 +1140,7 @@ public class front extends ActionBarActivity {
 
                                 final String url_icon = "http://www.videoportal.example/assets/grada1/css/img/38px/" + ((lista_entrada) entrada).getCategories().getJSONObject(0).getString("slug") + ".png";
 
-                                if (url_icon.equals("")) {
+                                if (((lista_entrada) entrada).getCategories().getJSONObject(0).getString("slug").equals("")) {
                                     img_cat.setVisibility(View.GONE);
                                 } else {
                                     Ion.with(img_cat).
@@ -1187,13 +1190,13 @@ public class front extends ActionBarActivity {
                         });
 
                         // Same routing as the grid: a "Youtube" streaming value opens capitulo,
-                        // any other value opens generico, and both receive the entry id.
+                        // any other value or none opens generico, and both receive the entry id.
                         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> pariente, View view, int posicion, long id) {
 
                                 lista_entrada seleccionado = (lista_entrada) pariente.getItemAtPosition(posicion);
-                                Intent intent = null;
+                                Intent intent = new Intent(front.this, generico.class);
 
                                 try {
                                     if(seleccionado.getVideos().getJSONObject(0).getString("streaming").equals("Youtube")){

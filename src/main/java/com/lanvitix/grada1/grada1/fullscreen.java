@@ -17,6 +17,6 @@ public class fullscreen extends video {
                 + "<style>iframe{width:100%; height:100vh; border:0;}</style>"
                 + getIntent().getStringExtra("id")
                 + "</body></html>";
-        webView.loadData(html, "text/html", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 }

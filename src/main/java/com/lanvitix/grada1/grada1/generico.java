@@ -43,7 +43,7 @@ public class generico extends ActionBarActivity {
     private ArrayList<lista_entrada> entradas = new ArrayList<lista_entrada>();
     private Task task;
     private WebView mWebView;
-    private JSONObject response;
+    private JSONObject response = new JSONObject();
     private String carga="";
     private Bundle extras = null;
     private Button btn_fullscreen;
@@ -171,7 +171,7 @@ public class generico extends ActionBarActivity {
 
                     mWebView.setWebChromeClient(new WebChromeClient());
                     mWebView.getSettings().setBuiltInZoomControls(true);
-                    mWebView.loadData(html, "text/html", null);
+                    mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
                     btn_fullscreen.setVisibility(View.GONE);
 
@@ -261,7 +261,7 @@ public class generico extends ActionBarActivity {
 
                                 String icon = "http://www.tvportal.example/assets/tvportal/css/img/38px/"+((lista_entrada)entrada).getCategories().getJSONObject(0).getString("slug")+".png";
 
-                                if(icon.equals("")){
+                                if(((lista_entrada)entrada).getCategories().getJSONObject(0).getString("slug").equals("")){
                                     img_cat.setVisibility(View.GONE);
                                 }else{
                                     Ion.with(img_cat)
@@ -315,7 +315,7 @@ public class generico extends ActionBarActivity {
                             public void onItemClick(AdapterView<?> pariente, View v, int posicion, long id) {
 
                                 lista_entrada seleccionado = (lista_entrada) pariente.getItemAtPosition(posicion);
-                                Intent intent = null;
+                                Intent intent = new Intent(generico.this, generico.class);
                                 try {
                                     if(seleccionado.getVideos().getJSONObject(0).getString("streaming").equals("Youtube")){
                                         intent = new Intent(generico.this, capitulo.class);
@@ -369,7 +369,7 @@ public class generico extends ActionBarActivity {
 
                                 String icon = "http://www.tvportal.example/assets/tvportal/css/img/38px/"+((lista_entrada)entrada).getCategories().getJSONObject(0).getString("slug")+".png";
 
-                                if(icon.equals("")){
+                                if(((lista_entrada)entrada).getCategories().getJSONObject(0).getString("slug").equals("")){
                                     img_cat.setVisibility(View.GONE);
                                 }else{
                                     Ion.with(img_cat)
@@ -425,7 +425,7 @@ public class generico extends ActionBarActivity {
                             @Override
                             public void onItemClick(AdapterView<?> pariente, View view, int posicion, long id) {
                                 lista_entrada seleccionado = (lista_entrada) pariente.getItemAtPosition(posicion);
-                                Intent intent = null;
+                                Intent intent = new Intent(generico.this, generico.class);
                                 try {
                                     if(seleccionado.getVideos().getJSONObject(0).getString("streaming").equals("Youtube")){
                                         intent = new Intent(generico.this, capitulo.class);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.lucasr.twowayview.TwoWayView;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The category screen and the collections it opens, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,21 @@ public class CategoriaTest {
         lista.getAdapter().getView(1, null, lista).findViewById(R.id.play).performClick();
         assertEquals(helpers.getVideo_youtube(), siguiente(categoria, fullscreen.class).getStringExtra("id"));
         assertEquals(true, helpers.getVideo_youtube().contains("youtube.com/embed/monza"));
+    }
+
+    @Test
+    public void rowWithNoStreamingOpensTheChapterPage() throws Exception {
+        Activity categoria = categoria("Baloncesto", "baloncesto");
+        tocar((ListView) categoria.findViewById(R.id.home), 0);
+        assertEquals(6, siguiente(categoria, generico.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void tabletCellWithNoStreamingOpensTheChapterPage() throws Exception {
+        Activity categoria = categoria("Baloncesto", "baloncesto");
+        tocar((GridView) categoria.findViewById(R.id.gridview), 0);
+        assertEquals(6, siguiente(categoria, generico.class).getIntExtra("id", 0));
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -43,7 +44,7 @@ public class GenericoTest {
         Activity generico = capitulo(3);
         assertEquals("Jornada 3: empate sin goles.", texto(generico.getWindow().getDecorView(), R.id.descripcion));
         WebView web = (WebView) generico.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(WATCH_3));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(WATCH_3));
         ListView relacionados = (ListView) generico.findViewById(R.id.home);
         assertEquals(View.VISIBLE, relacionados.getVisibility());
         assertEquals(2, relacionados.getAdapter().getCount());
@@ -53,9 +54,29 @@ public class GenericoTest {
     @Test
     @Config(qualifiers = "xlarge")
     public void tabletGridHoldsAnOddRowOfRelated() throws Exception {
-        GridView grid = (GridView) capitulo(5).findViewById(R.id.gridview);
+        Activity generico = capitulo(5);
+        GridView grid = (GridView) generico.findViewById(R.id.gridview);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(340, grid.getLayoutParams().height);
+        tocar(grid, 0);
+        assertEquals(6, siguiente(generico, generico.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void relatedRowWithNoStreamingOpensTheChapterPage() throws Exception {
+        Activity generico = capitulo(5);
+        tocar((ListView) generico.findViewById(R.id.home), 0);
+        assertEquals(6, siguiente(generico, generico.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void unknownChapterLeavesThePageLoading() throws Exception {
+        Activity generico = abrir(new Intent(RuntimeEnvironment.getApplication(), generico.class).putExtra("id", 999));
+        java.lang.reflect.Field campo = generico.class.getDeclaredField("task");
+        campo.setAccessible(true);
+        AsyncTask<?, ?, ?> task = (AsyncTask<?, ?, ?>) campo.get(generico);
+        esperar(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(View.VISIBLE, generico.findViewById(R.id.loading_ultimos_videos).getVisibility());
     }
 
     @Test
@@ -75,7 +96,7 @@ public class GenericoTest {
         Intent intent = siguiente(generico, fullscreen.class);
         assertEquals(WATCH_3, intent.getStringExtra("id"));
         WebView web = (WebView) abrir(intent).findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(WATCH_3));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(WATCH_3));
         assertEquals(-1, web.getLayoutParams().height);
     }
 

@@ -100,6 +100,8 @@ public class HomeTest {
         assertEquals("Carrera de Suzuka", texto(grid.getAdapter().getView(1, null, grid), R.id.titular));
         assertEquals(5 * 340, grid.getLayoutParams().height);
         esperar(() -> grid.getChildCount() == 10);
+        tocar(grid, 2);
+        assertEquals(6, siguiente(home, generico.class).getIntExtra("id", 0));
     }
 
     @Test
@@ -158,6 +160,9 @@ public class HomeTest {
         assertEquals(10, siguiente(home, capitulo.class).getIntExtra("id", 0));
         tocar(lista, 1);
         assertEquals(8, siguiente(home, generico.class).getIntExtra("id", 0));
+        // Triple doble's video names no streaming, so it is not "Youtube".
+        tocar(lista, 2);
+        assertEquals(6, siguiente(home, generico.class).getIntExtra("id", 0));
     }
 
     @Test
