@@ -987,7 +987,7 @@ public class categoria extends ActionBarActivity {
                                 ImageView imagen = (ImageView) view.findViewById(R.id.img_elemento);
                                 final ImageView img_cat = (ImageView) view.findViewById(R.id.img_cat);
                                 TextView categoria = (TextView) view.findViewById(R.id.categoria);
-                                final TextView titutlar = (TextView) view.findViewById(R.id.titular);
+                                final TextView titular = (TextView) view.findViewById(R.id.titular);
                                 final ImageView play = (ImageView) view.findViewById(R.id.play);
                                 String url = ((lista_entrada) entrada).getThumbdata().getString("file");
 
@@ -1021,7 +1021,7 @@ public class categoria extends ActionBarActivity {
                                 }
 
                                 categoria.setText(((lista_entrada) entrada).getCategories().getJSONObject(0).getString("name"));
-                                titutlar.setText(((lista_entrada) entrada).getPost_title());
+                                titular.setText(((lista_entrada) entrada).getPost_title());
 
                                 // Posting the Runnable delays the width check until after layout,
                                 // when getMeasuredWidth returns real sizes. The space left is half
@@ -1029,13 +1029,13 @@ public class categoria extends ActionBarActivity {
                                 // 1280 px wide screen with density 2 and a 100 px button this
                                 // gives 640 - 100 - 15 = 525 px. The title is then capped 5 px
                                 // below that.
-                                titutlar.post(new Runnable() {
+                                titular.post(new Runnable() {
                                     public void run() {
                                         int ancho_total = (int) ((screenWidth / 2) - play.getMeasuredWidth() - (7.5 * metrics.density));
-                                        int ancho_titular = titutlar.getMeasuredWidth();
+                                        int ancho_titular = titular.getMeasuredWidth();
 
                                         if (ancho_total < ancho_titular) {
-                                            titutlar.setMaxWidth(ancho_total - 5);
+                                            titular.setMaxWidth(ancho_total - 5);
                                         }
                                     }
                                 });
@@ -1085,7 +1085,7 @@ public class categoria extends ActionBarActivity {
                                 ImageView imagen = (ImageView) view.findViewById(R.id.img_elemento);
                                 final ImageView img_cat = (ImageView) view.findViewById(R.id.img_cat);
                                 TextView categoria = (TextView) view.findViewById(R.id.categoria);
-                                final TextView titutlar = (TextView) view.findViewById(R.id.titular);
+                                final TextView titular = (TextView) view.findViewById(R.id.titular);
                                 final ImageView play = (ImageView) view.findViewById(R.id.play);
                                 String url = ((lista_entrada) entrada).getThumbdata().getString("file");
 
@@ -1116,9 +1116,9 @@ public class categoria extends ActionBarActivity {
                                 }
 
                                 categoria.setText(((lista_entrada) entrada).getCategories().getJSONObject(0).getString("name"));
-                                titutlar.setText(((lista_entrada) entrada).getPost_title());
+                                titular.setText(((lista_entrada) entrada).getPost_title());
 
-                                titutlar.post(new Runnable() {
+                                titular.post(new Runnable() {
                                     public void run() {
                                         DisplayMetrics metrics = getResources().getDisplayMetrics();
                                         int screenWidth = metrics.widthPixels;
@@ -1126,10 +1126,10 @@ public class categoria extends ActionBarActivity {
                                         // the screen width minus the play button minus 20 dp. For
                                         // example, 720 - 80 - 40 = 600 px at density 2.
                                         int ancho_total = (int) (screenWidth - play.getMeasuredWidth() - (20 * metrics.density));
-                                        int ancho_titular = titutlar.getMeasuredWidth();
+                                        int ancho_titular = titular.getMeasuredWidth();
 
                                         if (ancho_total < ancho_titular) {
-                                            titutlar.setMaxWidth(ancho_total - 5);
+                                            titular.setMaxWidth(ancho_total - 5);
                                         }
                                     }
                                 });

@@ -992,7 +992,7 @@ public class front extends ActionBarActivity {
                                 final ImageView imagen = (ImageView) view.findViewById(R.id.img_elemento);
                                 final ImageView img_cat = (ImageView) view.findViewById(R.id.img_cat);
                                 final TextView categoria = (TextView) view.findViewById(R.id.categoria);
-                                final TextView titutlar = (TextView) view.findViewById(R.id.titular);
+                                final TextView titular = (TextView) view.findViewById(R.id.titular);
                                 final ImageView play = (ImageView) view.findViewById(R.id.play);
                                 final LinearLayout layout = (LinearLayout) findViewById(R.id.wrap_categoria);
 
@@ -1037,12 +1037,12 @@ public class front extends ActionBarActivity {
 
 
 
-                                titutlar.setText(((lista_entrada) entrada).getPost_title());
+                                titular.setText(((lista_entrada) entrada).getPost_title());
 
 
                                 // Posted so it runs after the row has been laid out, when
                                 // getMeasuredWidth returns real sizes rather than zero.
-                                titutlar.post(new Runnable() {
+                                titular.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The room available is half the screen minus the play
@@ -1050,9 +1050,9 @@ public class front extends ActionBarActivity {
                                         // play button and density 2 give 600 - 96 - 15 = 489, so a
                                         // 520 px title is capped at 484.
                                         int ancho_total =(int) (screenWidth / 2 - play.getMeasuredWidth() - (7.50 * metrics.density));
-                                        int ancho_titular = titutlar.getMeasuredWidth();
+                                        int ancho_titular = titular.getMeasuredWidth();
                                         if (ancho_total < ancho_titular) {
-                                            titutlar.setMaxWidth(ancho_total - 5);
+                                            titular.setMaxWidth(ancho_total - 5);
                                         }
                                     }
                                 });
@@ -1116,7 +1116,7 @@ public class front extends ActionBarActivity {
                                 final ImageView imagen = (ImageView) view.findViewById(R.id.img_elemento);
                                 final ImageView img_cat = (ImageView) view.findViewById(R.id.img_cat);
                                 final TextView categoria = (TextView) view.findViewById(R.id.categoria);
-                                final TextView titutlar = (TextView) view.findViewById(R.id.titular);
+                                final TextView titular = (TextView) view.findViewById(R.id.titular);
                                 final ImageView play = (ImageView) view.findViewById(R.id.play);
 
                                 String url = ((lista_entrada) entrada).getThumbdata().getString("file");
@@ -1151,10 +1151,10 @@ public class front extends ActionBarActivity {
 
                                 categoria.setText(((lista_entrada) entrada).getCategories().getJSONObject(0).getString("name"));
 
-                                titutlar.setText(((lista_entrada) entrada).getPost_title());
+                                titular.setText(((lista_entrada) entrada).getPost_title());
 
 
-                                titutlar.post(new Runnable() {
+                                titular.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Metrics are read when the runnable runs; the tablet path
@@ -1168,9 +1168,9 @@ public class front extends ActionBarActivity {
                                         // px play button and density 2 give 720 - 72 - 40 = 608,
                                         // so a 650 px title is capped at 603.
                                         int ancho_total =(int) (screenWidth - play.getMeasuredWidth() - (20 * metrics.density));
-                                        int ancho_titular = titutlar.getMeasuredWidth();
+                                        int ancho_titular = titular.getMeasuredWidth();
                                         if (ancho_total < ancho_titular) {
-                                            titutlar.setMaxWidth(ancho_total - 5);
+                                            titular.setMaxWidth(ancho_total - 5);
                                         }
                                     }
                                 });

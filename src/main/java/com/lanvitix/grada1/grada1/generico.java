@@ -237,7 +237,7 @@ public class generico extends ActionBarActivity {
                                 ImageView imagen = (ImageView) view.findViewById(R.id.img_elemento);
                                 ImageView img_cat = (ImageView) view.findViewById(R.id.img_cat);
                                 TextView categoria = (TextView) view.findViewById(R.id.categoria);
-                                TextView titutlar = (TextView) view.findViewById(R.id.titular);
+                                TextView titular = (TextView) view.findViewById(R.id.titular);
                                 ImageView play = (ImageView) view.findViewById(R.id.play);
 
                                 String url = ((lista_entrada)entrada).getThumbdata().getString("file");
@@ -274,19 +274,19 @@ public class generico extends ActionBarActivity {
 
 
 
-                                titutlar.setText(((lista_entrada)entrada).getPost_title());
+                                titular.setText(((lista_entrada)entrada).getPost_title());
 
-                                titutlar.post(new Runnable() {
+                                titular.post(new Runnable() {
                                     @Override
                                     public void run() {
 
 
 
                                         int ancho_total =  (int)((screenWidth/2)-play.getMeasuredWidth()-(30/4.0*metrics.density));
-                                        int ancho_titular = titutlar.getMeasuredWidth();
+                                        int ancho_titular = titular.getMeasuredWidth();
 
                                         if(ancho_total < ancho_titular){
-                                            titutlar.setMaxWidth(ancho_total-5);
+                                            titular.setMaxWidth(ancho_total-5);
                                         }
 
 
@@ -345,7 +345,7 @@ public class generico extends ActionBarActivity {
                                 ImageView imagen = (ImageView) view.findViewById(R.id.img_elemento);
                                 ImageView img_cat = (ImageView) view.findViewById(R.id.img_cat);
                                 TextView categoria = (TextView) view.findViewById(R.id.categoria);
-                                TextView titutlar = (TextView) view.findViewById(R.id.titular);
+                                TextView titular = (TextView) view.findViewById(R.id.titular);
                                 ImageView play = (ImageView) view.findViewById(R.id.play);
 
                                 String url = ((lista_entrada)entrada).getThumbdata().getString("file");
@@ -382,21 +382,21 @@ public class generico extends ActionBarActivity {
 
 
 
-                                titutlar.setText(((lista_entrada)entrada).getPost_title());
+                                titular.setText(((lista_entrada)entrada).getPost_title());
 
 
 
-                                    titutlar.post(new Runnable() {
+                                    titular.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             DisplayMetrics metrics = getResources().getDisplayMetrics();
                                             int screenWidth = metrics.widthPixels;
 
                                             int ancho_total =  (int)((screenWidth)-play.getMeasuredWidth()-(80/4*metrics.density));
-                                            int ancho_titular = titutlar.getMeasuredWidth();
+                                            int ancho_titular = titular.getMeasuredWidth();
 
                                             if(ancho_total < ancho_titular){
-                                                titutlar.setMaxWidth(ancho_total-5);
+                                                titular.setMaxWidth(ancho_total-5);
                                             }
 
 
