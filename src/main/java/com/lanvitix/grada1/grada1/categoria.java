@@ -361,11 +361,11 @@ public class categoria extends ActionBarActivity {
                 // carga records which feed this task fetched; onPostExecute branches on it.
                 carga = params[0];
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpGet del = new HttpGet(url);
-                del.setHeader("content-type", "application/json");
-                del.setHeader("Accept","utf-8");
+                HttpGet httpGet = new HttpGet(url);
+                httpGet.setHeader("content-type", "application/json");
+                httpGet.setHeader("Accept","utf-8");
 
-                HttpResponse resp = httpClient.execute(del);
+                HttpResponse resp = httpClient.execute(httpGet);
                 String respStr = EntityUtils.toString(resp.getEntity());
                 resp.getEntity().consumeContent();
 

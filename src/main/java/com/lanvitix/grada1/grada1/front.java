@@ -392,27 +392,27 @@ public class front extends ActionBarActivity {
         private String carga ="";
 
         @Override
-        protected Boolean doInBackground(String... cagar) {
+        protected Boolean doInBackground(String... params) {
 
             try {
                 String path = "";
-                if (cagar[0].equals("Slide")) {
+                if (params[0].equals("Slide")) {
                     path = "http://www.videoportal.example/webservices/destacados/all/";
-                } else if (cagar[0].equals("Videos")) {
+                } else if (params[0].equals("Videos")) {
                     path = "http://www.videoportal.example/webservices/ultimos-videos/all/";
                 }
                 // Written before the request, so onPostExecute sees this key even when the request
                 // or the parse below fails.
-                carga = cagar[0];
+                carga = params[0];
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpGet del = new HttpGet(path);
+                HttpGet httpGet = new HttpGet(path);
                 // Sends a content-type header and an "Accept" value of utf-8; the reply is parsed
                 // the same way whatever content type the server returns.
-                del.setHeader("content-type", "application/json");
-                del.setHeader("Accept", "utf-8");
+                httpGet.setHeader("content-type", "application/json");
+                httpGet.setHeader("Accept", "utf-8");
                 // Blocking network call. Android requires network calls to run off the main
                 // thread, which doInBackground provides.
-                HttpResponse resp = httpClient.execute(del);
+                HttpResponse resp = httpClient.execute(httpGet);
                 // Reads the body with the charset the response declares, or the library default.
                 // The text must be a JSON object at top level, because a bare array makes the
                 // JSONObject constructor throw JSONException.

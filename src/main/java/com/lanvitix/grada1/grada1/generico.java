@@ -116,12 +116,12 @@ public class generico extends ActionBarActivity {
             try{
                 String url = "http://www.tvportal.example/webservices/capitulo/"+id;
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpGet del = new HttpGet(url);
-                del.setHeader("content-type", "application/json");
-                del.setHeader("Accept", "utf-8");
+                HttpGet httpGet = new HttpGet(url);
+                httpGet.setHeader("content-type", "application/json");
+                httpGet.setHeader("Accept", "utf-8");
 
 
-                HttpResponse resp = httpClient.execute(del);
+                HttpResponse resp = httpClient.execute(httpGet);
                 String respStr = EntityUtils.toString(resp.getEntity());
 
                 response = new JSONObject(respStr);
