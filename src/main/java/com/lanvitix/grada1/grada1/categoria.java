@@ -133,8 +133,8 @@ public class categoria extends ActionBarActivity {
                 }
             });
 
-            TextView categoria4 = (TextView) findViewById(R.id.categorias_home);
-            categoria4.setOnClickListener(new View.OnClickListener() {
+            TextView categorias_home = (TextView) findViewById(R.id.categorias_home);
+            categorias_home.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(categoria.this, categorias.class);
@@ -451,11 +451,11 @@ public class categoria extends ActionBarActivity {
                         // category, for example slug "x" gives ".../38px/x.png". Every item needs
                         // at least one category, because getJSONObject(0) throws on an empty
                         // array.
-                        String icon = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(0).getCategories().getJSONObject(0).getString("slug") + ".png";
+                        String icon1 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(0).getCategories().getJSONObject(0).getString("slug") + ".png";
                         Ion.with(img_cat1)
                                 .placeholder(image_default)
                                 .error(image_default)
-                                .load(icon);
+                                .load(icon1);
 
                         title1.setText(slide.get(0).getPost_title());
                         categoria1.setText(slide.get(0).getCategories().getJSONObject(0).getString("name"));
@@ -579,37 +579,37 @@ public class categoria extends ActionBarActivity {
                     }
 
                     if (data.length() > 3) {
-                        ImageView imagen_slide1 = (ImageView) findViewById(R.id.imagen_slide4);
-                        ImageView img_cat1 = (ImageView) findViewById(R.id.img_cat4);
+                        ImageView imagen_slide4 = (ImageView) findViewById(R.id.imagen_slide4);
+                        ImageView img_cat4 = (ImageView) findViewById(R.id.img_cat4);
 
-                        TextView title1 = (TextView) findViewById(R.id.titula_slide4);
-                        TextView categoria1 = (TextView) findViewById(R.id.categoria_slide4);
-                        ImageView play1 = (ImageView) findViewById(R.id.play4);
+                        TextView title4 = (TextView) findViewById(R.id.titula_slide4);
+                        TextView categoria4 = (TextView) findViewById(R.id.categoria_slide4);
+                        ImageView play4 = (ImageView) findViewById(R.id.play4);
                         LinearLayout layout = (LinearLayout) findViewById(R.id.wrap_slide4);
 
                         if (slide.get(3).getThumbdata().getString("file").equals("")) {
-                            Ion.with(imagen_slide1)
+                            Ion.with(imagen_slide4)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load("http://statics.portal.example/uploads/default/contingut-gran-mitjana.png");
                         } else {
-                            Ion.with(imagen_slide1)
+                            Ion.with(imagen_slide4)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load(slide.get(3).getThumbdata().getString("file"));
                         }
 
-                        String icon = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(3).getCategories().getJSONObject(0).getString("slug") + ".png";
-                        Ion.with(img_cat1)
+                        String icon4 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(3).getCategories().getJSONObject(0).getString("slug") + ".png";
+                        Ion.with(img_cat4)
                                 .placeholder(image_default)
                                 .error(image_default)
-                                .load(icon);
+                                .load(icon4);
 
-                        title1.setText(slide.get(3).getPost_title());
-                        categoria1.setText(slide.get(3).getCategories().getJSONObject(0).getString("name"));
+                        title4.setText(slide.get(3).getPost_title());
+                        categoria4.setText(slide.get(3).getCategories().getJSONObject(0).getString("name"));
                         layout.setBackgroundColor(Color.parseColor(slide.get(3).getCategories().getJSONObject(0).getString("color")));
 
-                        play1.setOnClickListener(new View.OnClickListener() {
+                        play4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(categoria.this, capitulo.class);
@@ -624,41 +624,41 @@ public class categoria extends ActionBarActivity {
                     }
 
                     if (data.length() > 4) {
-                        ImageView imagen_slide2 = (ImageView) findViewById(R.id.imagen_slide5);
-                        ImageView img_cat2 = (ImageView) findViewById(R.id.img_cat5);
-                        imagen_slide2.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
+                        ImageView imagen_slide5 = (ImageView) findViewById(R.id.imagen_slide5);
+                        ImageView img_cat5 = (ImageView) findViewById(R.id.img_cat5);
+                        imagen_slide5.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
 
-                        TextView title2 = (TextView) findViewById(R.id.titula_slide5);
-                        TextView categoria2 = (TextView) findViewById(R.id.categoria_slide5);
-                        ImageView play2 = (ImageView) findViewById(R.id.play5);
+                        TextView title5 = (TextView) findViewById(R.id.titula_slide5);
+                        TextView categoria5 = (TextView) findViewById(R.id.categoria_slide5);
+                        ImageView play5 = (ImageView) findViewById(R.id.play5);
                         LinearLayout layout = (LinearLayout) findViewById(R.id.wrap_slide5);
 
                         if(slide.get(4).getThumbdata().getString("file").equals(""))
                         {
-                            Ion.with(imagen_slide2)
+                            Ion.with(imagen_slide5)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load("http://statics.portal.example/uploads/default/contingut-gran-mitjana.png");
                         }
                         else
                         {
-                            Ion.with(imagen_slide2)
+                            Ion.with(imagen_slide5)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load(slide.get(4).getThumbdata().getString("file"));
                         }
 
-                        String icon2 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(4).getCategories().getJSONObject(0).getString("slug") + ".png";
-                        Ion.with(img_cat2)
+                        String icon5 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(4).getCategories().getJSONObject(0).getString("slug") + ".png";
+                        Ion.with(img_cat5)
                                 .placeholder(image_default)
                                 .error(image_default)
-                                .load(icon2);
+                                .load(icon5);
 
-                        title2.setText(slide.get(4).getPost_title());
-                        categoria2.setText(slide.get(4).getCategories().getJSONObject(0).getString("name"));
+                        title5.setText(slide.get(4).getPost_title());
+                        categoria5.setText(slide.get(4).getCategories().getJSONObject(0).getString("name"));
                         layout.setBackgroundColor(Color.parseColor(slide.get(4).getCategories().getJSONObject(0).getString("color")));
 
-                        play2.setOnClickListener(new View.OnClickListener() {
+                        play5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(categoria.this, capitulo.class);
@@ -673,38 +673,38 @@ public class categoria extends ActionBarActivity {
                     }
 
                     if (data.length() > 5) {
-                        ImageView imagen_slide3 = (ImageView) findViewById(R.id.imagen_slide6);
-                        ImageView img_cat3 = (ImageView) findViewById(R.id.img_cat6);
-                        imagen_slide3.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
+                        ImageView imagen_slide6 = (ImageView) findViewById(R.id.imagen_slide6);
+                        ImageView img_cat6 = (ImageView) findViewById(R.id.img_cat6);
+                        imagen_slide6.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
 
-                        TextView title3 = (TextView)findViewById(R.id.titula_slide6);
-                        TextView categoria3 = (TextView)findViewById(R.id.categoria_slide6);
-                        ImageView play3 = (ImageView)findViewById(R.id.play6);
+                        TextView title6 = (TextView)findViewById(R.id.titula_slide6);
+                        TextView categoria6 = (TextView)findViewById(R.id.categoria_slide6);
+                        ImageView play6 = (ImageView)findViewById(R.id.play6);
                         LinearLayout layout = (LinearLayout)findViewById(R.id.wrap_slide6);
 
                         if(slide.get(5).getThumbdata().getString("file").equals(""))
                         {
-                            Ion.with(imagen_slide3)
+                            Ion.with(imagen_slide6)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load("http://statics.portal.example/uploads/default/contingut-gran-mitjana.png");
                         }
                         else
                         {
-                            Ion.with(imagen_slide3)
+                            Ion.with(imagen_slide6)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load(slide.get(5).getThumbdata().getString("file"));
                         }
 
-                        String icon3 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(5).getCategories().getJSONObject(0).getString("slug") + ".png";
-                        Ion.with(img_cat3)
+                        String icon6 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(5).getCategories().getJSONObject(0).getString("slug") + ".png";
+                        Ion.with(img_cat6)
                                 .placeholder(image_default)
                                 .error(image_default)
-                                .load(icon3);
+                                .load(icon6);
 
-                        title3.setText(slide.get(5).getPost_title());
-                        categoria3.setText(slide.get(5).getCategories().getJSONObject(0).getString("name"));
+                        title6.setText(slide.get(5).getPost_title());
+                        categoria6.setText(slide.get(5).getCategories().getJSONObject(0).getString("name"));
                         layout.setBackgroundColor(Color.parseColor(slide.get(5).getCategories().getJSONObject(0).getString("color")));
 
                         // From the sixth page onward each filled page also hides the spinner and
@@ -716,7 +716,7 @@ public class categoria extends ActionBarActivity {
                         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.slide);
                         linearLayout.setVisibility(View.VISIBLE);
 
-                        play3.setOnClickListener(new View.OnClickListener() {
+                        play6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(categoria.this, capitulo.class);
@@ -731,38 +731,38 @@ public class categoria extends ActionBarActivity {
                     }
 
                     if (data.length() > 6) {
-                        ImageView imagen_slide3 = (ImageView) findViewById(R.id.imagen_slide7);
-                        ImageView img_cat3 = (ImageView) findViewById(R.id.img_cat7);
-                        imagen_slide3.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
+                        ImageView imagen_slide7 = (ImageView) findViewById(R.id.imagen_slide7);
+                        ImageView img_cat7 = (ImageView) findViewById(R.id.img_cat7);
+                        imagen_slide7.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
 
-                        TextView title3 = (TextView)findViewById(R.id.titula_slide7);
-                        TextView categoria3 = (TextView)findViewById(R.id.categoria_slide7);
-                        ImageView play3 = (ImageView)findViewById(R.id.play7);
+                        TextView title7 = (TextView)findViewById(R.id.titula_slide7);
+                        TextView categoria7 = (TextView)findViewById(R.id.categoria_slide7);
+                        ImageView play7 = (ImageView)findViewById(R.id.play7);
                         LinearLayout layout = (LinearLayout)findViewById(R.id.wrap_slide7);
 
                         if(slide.get(6).getThumbdata().getString("file").equals(""))
                         {
-                            Ion.with(imagen_slide3)
+                            Ion.with(imagen_slide7)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load("http://statics.portal.example/uploads/default/contingut-gran-mitjana.png");
                         }
                         else
                         {
-                            Ion.with(imagen_slide3)
+                            Ion.with(imagen_slide7)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load(slide.get(6).getThumbdata().getString("file"));
                         }
 
-                        String icon3 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(6).getCategories().getJSONObject(0).getString("slug") + ".png";
-                        Ion.with(img_cat3)
+                        String icon7 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(6).getCategories().getJSONObject(0).getString("slug") + ".png";
+                        Ion.with(img_cat7)
                                 .placeholder(image_default)
                                 .error(image_default)
-                                .load(icon3);
+                                .load(icon7);
 
-                        title3.setText(slide.get(6).getPost_title());
-                        categoria3.setText(slide.get(6).getCategories().getJSONObject(0).getString("name"));
+                        title7.setText(slide.get(6).getPost_title());
+                        categoria7.setText(slide.get(6).getCategories().getJSONObject(0).getString("name"));
                         layout.setBackgroundColor(Color.parseColor(slide.get(6).getCategories().getJSONObject(0).getString("color")));
 
                         ProgressBar loading = (ProgressBar) findViewById(R.id.loading_slide);
@@ -771,7 +771,7 @@ public class categoria extends ActionBarActivity {
                         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.slide);
                         linearLayout.setVisibility(View.VISIBLE);
 
-                        play3.setOnClickListener(new View.OnClickListener() {
+                        play7.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(categoria.this, capitulo.class);
@@ -786,38 +786,38 @@ public class categoria extends ActionBarActivity {
                     }
 
                     if (data.length() > 7) {
-                        ImageView imagen_slide3 = (ImageView) findViewById(R.id.imagen_slide8);
-                        ImageView img_cat3 = (ImageView) findViewById(R.id.img_cat8);
-                        imagen_slide3.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
+                        ImageView imagen_slide8 = (ImageView) findViewById(R.id.imagen_slide8);
+                        ImageView img_cat8 = (ImageView) findViewById(R.id.img_cat8);
+                        imagen_slide8.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
 
-                        TextView title3 = (TextView)findViewById(R.id.titula_slide8);
-                        TextView categoria3 = (TextView)findViewById(R.id.categoria_slide8);
-                        ImageView play3 = (ImageView)findViewById(R.id.play8);
+                        TextView title8 = (TextView)findViewById(R.id.titula_slide8);
+                        TextView categoria8 = (TextView)findViewById(R.id.categoria_slide8);
+                        ImageView play8 = (ImageView)findViewById(R.id.play8);
                         LinearLayout layout = (LinearLayout)findViewById(R.id.wrap_slide8);
 
                         if(slide.get(7).getThumbdata().getString("file").equals(""))
                         {
-                            Ion.with(imagen_slide3)
+                            Ion.with(imagen_slide8)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load("http://statics.portal.example/uploads/default/contingut-gran-mitjana.png");
                         }
                         else
                         {
-                            Ion.with(imagen_slide3)
+                            Ion.with(imagen_slide8)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load(slide.get(7).getThumbdata().getString("file"));
                         }
 
-                        String icon3 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(7).getCategories().getJSONObject(0).getString("slug") + ".png";
-                        Ion.with(img_cat3)
+                        String icon8 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(7).getCategories().getJSONObject(0).getString("slug") + ".png";
+                        Ion.with(img_cat8)
                                 .placeholder(image_default)
                                 .error(image_default)
-                                .load(icon3);
+                                .load(icon8);
 
-                        title3.setText(slide.get(7).getPost_title());
-                        categoria3.setText(slide.get(7).getCategories().getJSONObject(0).getString("name"));
+                        title8.setText(slide.get(7).getPost_title());
+                        categoria8.setText(slide.get(7).getCategories().getJSONObject(0).getString("name"));
                         layout.setBackgroundColor(Color.parseColor(slide.get(7).getCategories().getJSONObject(0).getString("color")));
 
                         ProgressBar loading = (ProgressBar) findViewById(R.id.loading_slide);
@@ -826,7 +826,7 @@ public class categoria extends ActionBarActivity {
                         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.slide);
                         linearLayout.setVisibility(View.VISIBLE);
 
-                        play3.setOnClickListener(new View.OnClickListener() {
+                        play8.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(categoria.this, capitulo.class);
@@ -841,38 +841,38 @@ public class categoria extends ActionBarActivity {
                     }
 
                     if (data.length() > 8) {
-                        ImageView imagen_slide3 = (ImageView) findViewById(R.id.imagen_slide9);
-                        ImageView img_cat3 = (ImageView) findViewById(R.id.img_cat9);
-                        imagen_slide3.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
+                        ImageView imagen_slide9 = (ImageView) findViewById(R.id.imagen_slide9);
+                        ImageView img_cat9 = (ImageView) findViewById(R.id.img_cat9);
+                        imagen_slide9.setImageDrawable(getResources().getDrawable(R.drawable.no_imagen));
 
-                        TextView title3 = (TextView)findViewById(R.id.titula_slide9);
-                        TextView categoria3 = (TextView)findViewById(R.id.categoria_slide9);
-                        ImageView play3 = (ImageView)findViewById(R.id.play9);
+                        TextView title9 = (TextView)findViewById(R.id.titula_slide9);
+                        TextView categoria9 = (TextView)findViewById(R.id.categoria_slide9);
+                        ImageView play9 = (ImageView)findViewById(R.id.play9);
                         LinearLayout layout = (LinearLayout)findViewById(R.id.wrap_slide9);
 
                         if(slide.get(8).getThumbdata().getString("file").equals(""))
                         {
-                            Ion.with(imagen_slide3)
+                            Ion.with(imagen_slide9)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load("http://statics.portal.example/uploads/default/contingut-gran-mitjana.png");
                         }
                         else
                         {
-                            Ion.with(imagen_slide3)
+                            Ion.with(imagen_slide9)
                                     .placeholder(image_default)
                                     .error(image_default)
                                     .load(slide.get(8).getThumbdata().getString("file"));
                         }
 
-                        String icon3 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(8).getCategories().getJSONObject(0).getString("slug") + ".png";
-                        Ion.with(img_cat3)
+                        String icon9 = "http://www.portal.example/assets/portal/css/img/38px/" + slide.get(8).getCategories().getJSONObject(0).getString("slug") + ".png";
+                        Ion.with(img_cat9)
                                 .placeholder(image_default)
                                 .error(image_default)
-                                .load(icon3);
+                                .load(icon9);
 
-                        title3.setText(slide.get(8).getPost_title());
-                        categoria3.setText(slide.get(8).getCategories().getJSONObject(0).getString("name"));
+                        title9.setText(slide.get(8).getPost_title());
+                        categoria9.setText(slide.get(8).getCategories().getJSONObject(0).getString("name"));
 
                         ProgressBar loading = (ProgressBar) findViewById(R.id.loading_slide);
                         loading.setVisibility(View.GONE);
@@ -882,7 +882,7 @@ public class categoria extends ActionBarActivity {
 
                         layout.setBackgroundColor(Color.parseColor(slide.get(8).getCategories().getJSONObject(0).getString("color")));
 
-                        play3.setOnClickListener(new View.OnClickListener() {
+                        play9.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(categoria.this, capitulo.class);
