@@ -905,12 +905,11 @@ public class categoria extends ActionBarActivity {
                     linearLayout.setVisibility(View.VISIBLE);
 
                     // On tablets the slider height is set to half of heightPixels. For example,
-                    // 1200 px gives 600 px. The variable is named screenWidth but holds the
-                    // height.
+                    // 1200 px gives 600 px.
                     if (helpers.isTablet(getApplication())) {
                         DisplayMetrics metrics = getResources().getDisplayMetrics();
-                        int screenWidth = metrics.heightPixels;
-                        int altura = (int)(screenWidth*0.50);
+                        int screenHeight = metrics.heightPixels;
+                        int altura = (int)(screenHeight*0.50);
                         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, altura));
                     }
 

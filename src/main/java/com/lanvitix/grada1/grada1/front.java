@@ -933,14 +933,13 @@ public class front extends ActionBarActivity {
 
                     LinearLayout linearLayout = (LinearLayout) findViewById(R.id.slide);   
                     linearLayout.setVisibility(View.VISIBLE);   
-                    // On tablets the container height is fixed at half the display height; the
-                    // variable named screenWidth holds that height. Example: heightPixels of 1600
-                    // gives an 800 px tall container.
+                    // On tablets the container height is fixed at half the display height.
+                    // Example: heightPixels of 1600 gives an 800 px tall container.
                     if(helpers.isTablet(getApplication())) {   
                         DisplayMetrics metrics = getResources().getDisplayMetrics();
-                        int screenWidth = (int) (metrics.heightPixels * 0.50);  
+                        int altura = (int) (metrics.heightPixels * 0.50);  
                         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(   
-                                LinearLayout.LayoutParams.MATCH_PARENT, screenWidth));   
+                                LinearLayout.LayoutParams.MATCH_PARENT, altura));   
                     }    
                 } else if (carga.equals("Videos")){
                     // Videos items use different keys from slide items (post_title, post_subtitle,
