@@ -149,21 +149,21 @@ public class generico extends ActionBarActivity {
 
 
                     data.getJSONArray("videos").getJSONObject(0).getString("streaming");
-                    final String streaming = data.getJSONArray("videos").getJSONObject(0).getString("watch");
+                    final String youtube = data.getJSONArray("videos").getJSONObject(0).getString("watch");
 
                     WebSettings settings = mWebView.getSettings();
 
                     settings.setJavaScriptEnabled(true);
                     settings.setAllowFileAccess(false);
 
-                    if (Build.VERSION.SDK_INT > 7) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                         settings.setPluginState(WebSettings.PluginState.ON);
                     }
 
                     DisplayMetrics display = getApplication().getResources().getDisplayMetrics();
                     String html = "";
                     html += "<html><body style=\"margin:0; padding:0;\">";
-                    html += streaming;
+                    html += youtube;
                     html += "</body></html>";
 
 
@@ -180,7 +180,7 @@ public class generico extends ActionBarActivity {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(generico.this, fullscreen.class);
-                            intent.putExtra("id", streaming);
+                            intent.putExtra("id", youtube);
                             startActivity(intent);
                         }
                     });
@@ -282,7 +282,7 @@ public class generico extends ActionBarActivity {
 
 
 
-                                        int ancho_total =  (int)((screenWidth/2)-play.getMeasuredWidth()-(30/4.0*metrics.density));
+                                        int ancho_total =  (int)((screenWidth/2)-play.getMeasuredWidth()-(7.5*metrics.density));
                                         int ancho_titular = titular.getMeasuredWidth();
 
                                         if(ancho_total < ancho_titular){
@@ -392,7 +392,7 @@ public class generico extends ActionBarActivity {
                                             DisplayMetrics metrics = getResources().getDisplayMetrics();
                                             int screenWidth = metrics.widthPixels;
 
-                                            int ancho_total =  (int)((screenWidth)-play.getMeasuredWidth()-(80/4*metrics.density));
+                                            int ancho_total =  (int)((screenWidth)-play.getMeasuredWidth()-(20*metrics.density));
                                             int ancho_titular = titular.getMeasuredWidth();
 
                                             if(ancho_total < ancho_titular){
